@@ -1,0 +1,7 @@
+package com.talrara.mlrl.characters;
+
+// SelectScreen indexes its rows by ordinal: keep this order.
+public enum Sex {
+    FEMALE,
+    MALE
+}

@@ -1,0 +1,5 @@
+package com.talrara.mlrl.dungeongen;
+
+public enum WallJoint {
+    NONE
+}
