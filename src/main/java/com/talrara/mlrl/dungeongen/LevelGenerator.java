@@ -56,19 +56,19 @@ public class LevelGenerator {
         hero.setPosition(centre(rooms.get(0)), level);
 
         int monsters = 3 + 2 * floor;
-        for (int tries = 0; tries < 20 * monsters && monsters > 0; tries++) {
+        for (int tries = 0, placed = 0; tries < 20 * monsters && placed < monsters; tries++) {
             Position position = randomFloorCell(level, rooms.get(MathUtils.random(1, rooms.size() - 1)));
             if (position != null) {
                 level.addEnemy(monster(floor, position));
-                monsters--;
+                placed++;
             }
         }
-        while (floor == EKIMUS_FLOOR) {
-            Position position = randomFloorCell(level, last);
-            if (position != null) {
-                level.addEnemy(new Ekimus(floor + 1, position));
-                break;
-            }
+        if (floor == EKIMUS_FLOOR) {
+            Position position;
+            do {
+                position = randomFloorCell(level, last);
+            } while (position == null);
+            level.addEnemy(new Ekimus(floor + 1, position));
         }
         return level;
     }
