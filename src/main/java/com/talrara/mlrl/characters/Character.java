@@ -10,6 +10,7 @@ import com.talrara.mlrl.effects.Crosshairs;
 import com.talrara.mlrl.events.GameEvent;
 import com.talrara.mlrl.item.Inventory;
 import com.talrara.mlrl.item.Item;
+import com.talrara.mlrl.item.ItemCategory;
 import com.talrara.mlrl.item.KindOfWeapon;
 import com.talrara.mlrl.item.Potion;
 import com.talrara.mlrl.item.PotionType;
@@ -36,6 +37,7 @@ public abstract class Character {
     private KindOfWeapon equippedWeapon = KindOfWeapon.BARE_HANDS;
     private final Behaviour behaviour;
     private Character killer;
+    private ItemCategory impact;
 
     protected Character(Demography demography, int level, int str, int dex, int wis, int con, Position position,
                         Behaviour behaviour) {
@@ -107,8 +109,16 @@ public abstract class Character {
     }
 
     public void hurt(int damage, Character by) {
+        hurt(damage, by, by.getEquippedWeapon().getCategory());
+    }
+
+    /**
+     * The category is what the hit shows: by default the attacker's weapon.
+     */
+    public void hurt(int damage, Character by, ItemCategory impact) {
         if (isDead()) return;
         hp -= damage;
+        this.impact = impact;
         GameEvent.hit(by, this, damage);
         if (isDead()) {
             killer = by;
@@ -298,5 +308,14 @@ public abstract class Character {
 
     public Character getKiller() {
         return killer;
+    }
+
+    /**
+     * What the last hit on it shows, once: null when it was not hit since.
+     */
+    public ItemCategory takeImpact() {
+        ItemCategory taken = impact;
+        impact = null;
+        return taken;
     }
 }

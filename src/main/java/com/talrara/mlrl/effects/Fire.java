@@ -33,4 +33,9 @@ public class Fire implements LifeObject {
     public boolean isDone() {
         return turnsLeft <= 0;
     }
+
+    @Override
+    public Position getPosition() {
+        return position;
+    }
 }

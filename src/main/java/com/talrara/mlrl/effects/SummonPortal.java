@@ -2,6 +2,7 @@ package com.talrara.mlrl.effects;
 
 import com.talrara.mlrl.characters.Character;
 import com.talrara.mlrl.dungeongen.Level;
+import com.talrara.mlrl.dungeongen.Position;
 
 /**
  * Opens in the turn it is made and puts the character into the level on a later turn, once its
@@ -31,5 +32,10 @@ public class SummonPortal implements LifeObject {
     @Override
     public boolean isDone() {
         return done;
+    }
+
+    @Override
+    public Position getPosition() {
+        return character.getPosition();
     }
 }

@@ -56,6 +56,13 @@ public final class GameEvent {
         log.add(character.getName() + " picks up " + item.getName() + ".", Color.WHITE);
     }
 
+    /**
+     * Floor 0 is 1F.
+     */
+    public static void wentDown(Character character, int floor) {
+        log.add(character.getName() + " goes down to " + (floor + 1) + "F.", Color.GOLD);
+    }
+
     public static void levelUp(PlayerHero hero) {
         log.add(hero.getName() + " reaches level " + hero.getLevel() + ".", Color.GOLD);
     }

@@ -29,7 +29,7 @@ public class FireNova {
             for (int x = centre.getX() - radius; x <= centre.getX() + radius; x++) {
                 Character victim = level.getCell(x, y).getCharacter();
                 if (victim != null && victim != owner && level.hasNoObstacles(centre, victim.getPosition())) {
-                    victim.hurt(baseDamage + owner.getWis() / 2, owner);
+                    victim.hurt(baseDamage + owner.getWis() / 2, owner, impact);
                 }
             }
         }

@@ -49,6 +49,7 @@ class SpellsTest {
         level.addEnemy(tooFar);
         new FireNova(2, 3, ItemCategory.GEM_RUBY).cast(hero, level, hero.getPosition());
         assertTrue(inRange.getHp() < inRange.getMaxHp());
+        assertEquals(ItemCategory.GEM_RUBY, inRange.takeImpact());
         assertEquals(behindWall.getMaxHp(), behindWall.getHp());
         assertEquals(tooFar.getMaxHp(), tooFar.getHp());
         assertEquals(hero.getMaxHp(), hero.getHp());
