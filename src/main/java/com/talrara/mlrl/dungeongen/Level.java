@@ -134,10 +134,13 @@ public class Level implements PathFinder.Map {
         }
     }
 
-    private boolean canSee(Character watcher, Character hero) {
+    /**
+     * True when the other is alive, within the watcher's sight radius and in clear line.
+     */
+    public boolean canSee(Character watcher, Character other) {
         Position position = watcher.getPosition();
-        return !hero.isDead() && position.distance(hero.getPosition()) <= watcher.getSightRadius()
-            && hasNoObstacles(position, hero.getPosition());
+        return !other.isDead() && position.distance(other.getPosition()) <= watcher.getSightRadius()
+            && hasNoObstacles(position, other.getPosition());
     }
 
     private void removeDead(Character enemy, PlayerHero hero) {

@@ -5,6 +5,7 @@ import com.talrara.mlrl.characters.Character;
 import com.talrara.mlrl.characters.PlayerHero;
 import com.talrara.mlrl.item.Item;
 import com.talrara.mlrl.item.Potion;
+import com.talrara.mlrl.weapons.Shootable;
 
 /**
  * What happens in the run, written to the run's Log.
@@ -42,6 +43,12 @@ public final class GameEvent {
     public static void hit(Character attacker, Character victim, int damage) {
         log.add(attacker.getName() + " hits " + victim.getName() + " for " + damage + ".",
             victim instanceof PlayerHero ? Color.RED : Color.WHITE);
+    }
+
+    public static void cannotShoot(Character character) {
+        Shootable weapon = character.shootWeapon();
+        log.add(character.getName() + (weapon == null ? " has nothing to shoot with."
+            : weapon.getAmmo() == null ? " lacks the MP to shoot." : " has no arrows left."), Color.GRAY);
     }
 
     public static void died(Character character) {

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.talrara.mlrl.characters.Demography;
 import com.talrara.mlrl.dungeongen.LevelType;
 import com.talrara.mlrl.dungeongen.Tile;
-import com.talrara.mlrl.dungeongen.WallJoint;
 import com.talrara.mlrl.item.ItemCategory;
 
 import java.util.HashMap;
@@ -34,13 +33,13 @@ public class PrettyRendererAtlas implements RendererAtlas {
 
 	@Override
 	public Terrain getTerrain(final LevelType type) {
-		return (batch, x, y, tile, joint, frame, light, rotation) -> renderCell(batch, x, y, type, tile, frame, light, rotation);
+		return (batch, x, y, tile, joint, frame, light, rotation) -> renderCell(batch, x, y, type, tile, light, rotation);
 	}
 
 	/**
 	 * The placeholder art has one frame a tile and no wall joints.
 	 */
-	private void renderCell(Batch batch, float x, float y, LevelType type, Tile tile, int frame, float light, float rotation) {
+	private void renderCell(Batch batch, float x, float y, LevelType type, Tile tile, float light, float rotation) {
 		if (tile == Tile.BOUND) return;
 		final Sprite cell = sprite(type.name() + "_" + tile.name());
 		cell.setPosition(x, y);

@@ -2,19 +2,25 @@ package com.talrara.mlrl.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.talrara.mlrl.MyLittleRogueLike;
 import com.talrara.mlrl.characters.Character;
 import com.talrara.mlrl.characters.PlayerHero;
+import com.talrara.mlrl.dungeongen.Cell;
 import com.talrara.mlrl.dungeongen.Direction;
 import com.talrara.mlrl.dungeongen.Level;
 import com.talrara.mlrl.dungeongen.LevelGenerator;
+import com.talrara.mlrl.dungeongen.Position;
 import com.talrara.mlrl.dungeongen.Tile;
+import com.talrara.mlrl.effects.Crosshairs;
 import com.talrara.mlrl.events.GameEvent;
 import com.talrara.mlrl.events.Log;
+import com.talrara.mlrl.item.Item;
 import com.talrara.mlrl.render.GuiRenderer;
+import com.talrara.mlrl.render.InventoryRenderer;
 import com.talrara.mlrl.render.LevelRenderer;
 import com.talrara.mlrl.render.LogRenderer;
 import com.talrara.mlrl.render.TitleBackground;
@@ -24,7 +30,8 @@ import java.util.List;
 
 /**
  * A run: the hero acts, then the floor's monsters and effects. The stairs of the last floor win a
- * normal run; an endless run goes on down.
+ * normal run; an endless run goes on down. While the options are open, the aim, skip and inventory
+ * toggles set the pad, its side and the ASCII dead panel, and show them.
  */
 public class PlayScreen extends MlrlScreenAdapter {
     private final MyLittleRogueLike game;
@@ -35,9 +42,17 @@ public class PlayScreen extends MlrlScreenAdapter {
     private final GuiRenderer gui;
     private final LogRenderer logRenderer;
     private final LevelRenderer levelRenderer;
+    private final InventoryRenderer inventoryRenderer;
 
     int floor;
     Level level;
+    private boolean aiming;
+    private boolean inventoryOpen;
+    private int selected = -1;
+    private boolean optionsOpen;
+    private boolean padOn;
+    private boolean padMirrored;
+    private boolean asciiPanel;
 
     public PlayScreen(MyLittleRogueLike game, PlayerHero hero, boolean isEndless) {
         this.game = game;
@@ -47,6 +62,7 @@ public class PlayScreen extends MlrlScreenAdapter {
         this.gui = new GuiRenderer(batch, game.getSmallFont());
         this.logRenderer = new LogRenderer(batch, game.getSmallFont(), 4, 240);
         this.levelRenderer = new LevelRenderer(batch);
+        this.inventoryRenderer = new InventoryRenderer(batch, game.getSmallFont());
         GameEvent.setLog(log);
         this.level = LevelGenerator.generate(floor, hero);
     }
@@ -65,7 +81,9 @@ public class PlayScreen extends MlrlScreenAdapter {
         batch.begin();
         levelRenderer.render(level, hero, delta);
         logRenderer.render(log);
-        gui.render(floor, hero, false, hero.isDead(), !hero.isDead(), false, false, false, false);
+        if (inventoryOpen) inventoryRenderer.render(hero, selectedItem());
+        gui.render(floor, hero, optionsOpen ? padOn : aiming, hero.isDead(), optionsOpen ? padMirrored : !hero.isDead(),
+                optionsOpen ? asciiPanel : inventoryOpen, optionsOpen, padOn, padMirrored);
         batch.end();
     }
 
@@ -75,9 +93,18 @@ public class PlayScreen extends MlrlScreenAdapter {
             game.leaveRun(this);
             return true;
         }
-        Direction direction = direction(keycode);
-        if (direction == Direction.NONE || hero.isDead()) return false;
-        turn(() -> hero.move(direction, level));
+        if (hero.isDead()) return false;
+        switch (keycode) {
+            case Input.Keys.SPACE -> skip();
+            case Input.Keys.A -> aiming = !aiming;
+            case Input.Keys.ENTER -> shootNearest();
+            case Input.Keys.I -> toggleInventory();
+            default -> {
+                Direction direction = direction(keycode);
+                if (direction == Direction.NONE) return false;
+                act(direction);
+            }
+        }
         return true;
     }
 
@@ -93,6 +120,71 @@ public class PlayScreen extends MlrlScreenAdapter {
             case Input.Keys.NUMPAD_7 -> Direction.NORTHWEST;
             default -> Direction.NONE;
         };
+    }
+
+    private void act(Direction direction) {
+        if (aiming) {
+            shoot(hero.getPosition(), direction);
+        } else {
+            turn(() -> hero.move(direction, level));
+        }
+    }
+
+    private void skip() {
+        turn(() -> hero.move(Direction.NONE, level));
+    }
+
+    private void shootNearest() {
+        Character target = null;
+        for (Character enemy : level.getEnemies()) {
+            if (level.canSee(hero, enemy) && (target == null
+                    || hero.getPosition().distance(enemy.getPosition()) < hero.getPosition().distance(target.getPosition())))
+                target = enemy;
+        }
+        if (target != null) shoot(target.getPosition(), Direction.NONE);
+    }
+
+    private void shoot(Position target, Direction direction) {
+        if (!hero.canFireWeapon()) {
+            GameEvent.cannotShoot(hero);
+            return;
+        }
+        aiming = false;
+        turn(() -> hero.shoot(level, new Crosshairs(target, direction, hero.shootWeapon())));
+    }
+
+    private void toggleInventory() {
+        inventoryOpen = !inventoryOpen;
+        selected = -1;
+    }
+
+    private Item selectedItem() {
+        return selected >= 0 && selected < hero.getInventory().size() ? hero.getInventory().get(selected) : null;
+    }
+
+    private void useOrEquip(Item item) {
+        turn(() -> {
+            if (item.isEquipable()) {
+                hero.equip(item);
+                GameEvent.equipWeapon(hero);
+            } else if (hero.use(item, level)) {
+                hero.getInventory().remove(selected);
+                selected = -1;
+            }
+        });
+    }
+
+    /**
+     * Leaves the item on the hero's cell, which holds one at most.
+     */
+    private void drop(Item item) {
+        Cell cell = level.getCell(hero.getPosition());
+        if (cell.getItem() != null) return;
+        turn(() -> {
+            if (item == hero.getEquippedWeapon()) hero.equip(item);
+            cell.setItem(hero.getInventory().remove(selected));
+            selected = -1;
+        });
     }
 
     /**
@@ -123,15 +215,86 @@ public class PlayScreen extends MlrlScreenAdapter {
 
     @Override
     public boolean touchDown(Vector2 point, int pointer, int button) {
-        if (!hero.isDead() || !gui.deadPanelPressed(point)) return false;
-        game.getLocalScoreRecorder().record(hero, floor + 1, hero.getKiller().getName(), false);
-        game.endRun(this, new TitleScreen(game));
+        if (hero.isDead()) {
+            if (!gui.deadPanelPressed(point)) return false;
+            game.getLocalScoreRecorder().record(hero, floor + 1, hero.getKiller().getName(), false);
+            game.endRun(this, new TitleScreen(game));
+            return true;
+        }
+        if (inventoryOpen && touchInventory(point)) return true;
+        if (gui.buttonConfigPressed(point)) {
+            optionsOpen = !optionsOpen;
+            if (optionsOpen) showOptions();
+            return true;
+        }
+        if (optionsOpen) return touchOptions(point);
+        if (gui.buttonInventoryPressed(point)) {
+            toggleInventory();
+        } else if (gui.buttonAimPressed(point)) {
+            aiming = !aiming;
+        } else if (padOn && aiming && gui.buttonShootPressed(point)) {
+            shootNearest();
+        } else if (gui.buttonSkipPressed(point, aiming || !padOn)) {
+            // Off the pad's centre unless the pad is shown and not aiming.
+            skip();
+        } else {
+            Direction direction = padOn ? gui.padPressed(point) : Direction.NONE;
+            if (direction == Direction.NONE) return false;
+            act(direction);
+        }
         return true;
+    }
+
+    private boolean touchInventory(Vector2 point) {
+        Item item = selectedItem();
+        if (inventoryRenderer.buttonClosePressed(point)) {
+            toggleInventory();
+        } else if (item != null && inventoryRenderer.buttonPressed(point)) {
+            useOrEquip(item);
+        } else if (item != null && inventoryRenderer.buttonDropPressed(point)) {
+            drop(item);
+        } else {
+            int cell = inventoryRenderer.getCellPressed(point);
+            if (cell < 0) return false;
+            selected = cell;
+        }
+        return true;
+    }
+
+    private boolean touchOptions(Vector2 point) {
+        if (gui.buttonAimPressed(point)) {
+            padOn = !padOn;
+        } else if (gui.buttonSkipPressed(point, true)) {
+            // True: the pad's centre is no skip here.
+            padMirrored = !padMirrored;
+        } else if (gui.buttonInventoryPressed(point)) {
+            gui.switchAtlas();
+            asciiPanel = !asciiPanel;
+        } else {
+            return false;
+        }
+        showOptions();
+        return true;
+    }
+
+    private void showOptions() {
+        log.add("Pad (aim): " + onOff(padOn) + ", mirrored (skip): " + onOff(padMirrored)
+                + ", ASCII panel (inventory): " + onOff(asciiPanel) + ".", Color.LIGHT_GRAY);
+    }
+
+    private static String onOff(boolean on) {
+        return on ? "on" : "off";
+    }
+
+    @Override
+    public boolean touchUp(Vector2 point, int pointer, int button) {
+        return gui.resetdPad();
     }
 
     @Override
     public void dispose() {
         gui.dispose();
         levelRenderer.dispose();
+        inventoryRenderer.dispose();
     }
 }

@@ -13,7 +13,14 @@ import com.talrara.mlrl.dungeongen.Level;
 import com.talrara.mlrl.dungeongen.LevelGenerator;
 import com.talrara.mlrl.dungeongen.Position;
 import com.talrara.mlrl.dungeongen.Tile;
+import com.talrara.mlrl.item.Inventory;
+import com.talrara.mlrl.item.ItemCategory;
+import com.talrara.mlrl.item.KindOfWeapon;
+import com.talrara.mlrl.item.Potion;
+import com.talrara.mlrl.item.PotionType;
 import com.talrara.mlrl.scores.LocalScoreRecorder;
+import com.talrara.mlrl.weapons.Bow;
+import com.talrara.mlrl.weapons.Staff;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -116,5 +123,104 @@ class PlayScreenTest {
         assertTrue(title.touchDown(new Vector2(80, 133), 0, 0));
         MenuScreensTest.renderWhileShown(game, title);
         assertSame(run, game.getScreen());
+    }
+
+    private static void tap(PlayScreen run, float x, float y) {
+        run.touchDown(new Vector2(x, y), 0, 0);
+    }
+
+    @Test
+    void inventoryDropsEquipsAndUsesTheSelectedItemEachForATurn() {
+        PlayScreen run = run(false);
+        Inventory bag = hero.getInventory();
+        bag.clear();
+        KindOfWeapon sword = new KindOfWeapon("Sword", ItemCategory.SWORD, 2, 0, 0, 0);
+        Potion potion = new Potion(PotionType.HEALTH);
+        bag.add(sword);
+        bag.add(potion);
+        run.keyDown(Keys.I);
+        run.render(0.1f);
+        tap(run, 192, 96);
+        assertFalse(run.touchDown(new Vector2(140, 63), 0, 0));
+
+        tap(run, 32, 216);
+        tap(run, 140, 45);
+        assertSame(sword, run.level.getCell(4, 4).getItem());
+        assertEquals(1, bag.size());
+        run.keyDown(Keys.UP);
+        run.keyDown(Keys.DOWN);
+        assertSame(sword, bag.get(1));
+
+        Rat seeker = new Rat(1, new Position(4, 7), false);
+        run.level.addEnemy(seeker);
+        tap(run, 72, 216);
+        tap(run, 140, 63);
+        assertSame(sword, hero.getEquippedWeapon());
+        assertEquals(2, seeker.getPosition().distance(hero.getPosition()));
+        tap(run, 140, 63);
+        assertSame(KindOfWeapon.BARE_HANDS, hero.getEquippedWeapon());
+
+        tap(run, 32, 216);
+        tap(run, 140, 63);
+        assertEquals(1, bag.size());
+        assertTrue(hero.knowsPotion(potion.getColour()));
+        tap(run, 375, 224);
+        assertFalse(run.touchDown(new Vector2(32, 216), 0, 0));
+    }
+
+    @Test
+    void shotsGoWhereAimedOrAtTheNearestAndNeedArrowsOrMp() {
+        PlayScreen run = run(false);
+        Bow bow = new Bow(2);
+        hero.equip(bow);
+        Rat rat = new Rat(1, new Position(7, 4), false);
+        run.level.addEnemy(rat);
+        run.keyDown(Keys.A);
+        run.keyDown(Keys.RIGHT);
+        assertEquals(1, bow.getAmmo().amount);
+        assertTrue(rat.getHp() < rat.getMaxHp());
+        run.keyDown(Keys.ENTER);
+        assertEquals(0, bow.getAmmo().amount);
+        run.keyDown(Keys.A);
+        run.keyDown(Keys.RIGHT);
+        assertEquals("Warrior has no arrows left.", run.log.getLine(0).message);
+
+        Staff staff = new Staff();
+        hero.equip(staff);
+        int mp = hero.getMp();
+        run.keyDown(Keys.UP);
+        assertEquals(mp - staff.getMpCost(), hero.getMp());
+    }
+
+    @Test
+    void skipPassesATurnInPlace() {
+        PlayScreen run = run(false);
+        Rat seeker = new Rat(1, new Position(4, 7), false);
+        run.level.addEnemy(seeker);
+        assertTrue(run.keyDown(Keys.SPACE));
+        tap(run, 58, 20);
+        assertEquals(new Position(4, 4), hero.getPosition());
+        assertEquals(1, seeker.getPosition().distance(hero.getPosition()));
+    }
+
+    @Test
+    void optionsShowThePadWhoseArmsMoveTheHeroAndMirrorIt() {
+        PlayScreen run = run(false);
+        tap(run, 386, 20);
+        tap(run, 22, 20);
+        tap(run, 386, 20);
+        run.render(0.1f);
+        assertFalse(run.touchDown(new Vector2(70, 140), 0, 0));
+        assertTrue(run.touchDown(new Vector2(90, 100), 0, 0));
+        assertEquals(new Position(5, 4), hero.getPosition());
+        assertTrue(run.touchUp(new Vector2(90, 100), 0, 0));
+        assertFalse(run.touchUp(new Vector2(90, 100), 0, 0));
+
+        tap(run, 386, 20);
+        tap(run, 58, 20);
+        tap(run, 386, 20);
+        run.render(0.1f);
+        tap(run, 330, 120);
+        assertEquals(new Position(5, 5), hero.getPosition());
     }
 }
