@@ -138,9 +138,12 @@ public class Level implements PathFinder.Map {
      * True when the other is alive, within the watcher's sight radius and in clear line.
      */
     public boolean canSee(Character watcher, Character other) {
-        Position position = watcher.getPosition();
-        return !other.isDead() && position.distance(other.getPosition()) <= watcher.getSightRadius()
-            && hasNoObstacles(position, other.getPosition());
+        return !other.isDead() && canSee(watcher, other.getPosition());
+    }
+
+    public boolean canSee(Character watcher, Position position) {
+        Position from = watcher.getPosition();
+        return from.distance(position) <= watcher.getSightRadius() && hasNoObstacles(from, position);
     }
 
     private void removeDead(Character enemy, PlayerHero hero) {

@@ -50,17 +50,17 @@ public class LevelRenderer implements Disposable {
 		for (int y = hero.getPositionY() - 7; y <= hero.getPositionY() + 7; y++) {
 			for (int x = hero.getPositionX() - 13; x <= hero.getPositionX() + 13; x++) {
 				position.set(x, y);
-				final boolean seen = sees(level, hero, position);
+				final boolean seen = level.canSee(hero, position);
 				final Cell cell = level.getCell(x, y);
 				terrain.render(batch, screenX(hero, x), screenY(hero, y), cell.tile, WallJoint.NONE, 0, seen ? 1f : 0.4f, 0f);
 				if (seen && cell.getItem() != null) draw(atlas.getItem(cell.getItem().getCategory()), hero, position);
 			}
 		}
 		for (final LifeObject lifeObj : level.getLifeObjs()) {
-			if (sees(level, hero, lifeObj.getPosition())) draw(lifeObj instanceof Fire ? fire : portal, hero, lifeObj.getPosition());
+			if (level.canSee(hero, lifeObj.getPosition())) draw(lifeObj instanceof Fire ? fire : portal, hero, lifeObj.getPosition());
 		}
 		for (final Character enemy : level.getEnemies()) {
-			if (sees(level, hero, enemy.getPosition())) draw(atlas.getCharacter(enemy.getDemography()), hero, enemy.getPosition());
+			if (level.canSee(hero, enemy.getPosition())) draw(atlas.getCharacter(enemy.getDemography()), hero, enemy.getPosition());
 		}
 		draw(atlas.getCharacter(hero.getDemography()), hero, hero.getPosition());
 
@@ -83,10 +83,6 @@ public class LevelRenderer implements Disposable {
 			if (impact != null) hits.add(new Hit(character.getPositionX(), character.getPositionY(), impact));
 		}
 		impactTime = 0;
-	}
-
-	private boolean sees(final Level level, final Character hero, final Position position) {
-		return hero.getPosition().distance(position) <= hero.getSightRadius() && level.hasNoObstacles(hero.getPosition(), position);
 	}
 
 	private void draw(final Sprite sprite, final Character hero, final Position position) {
