@@ -9,6 +9,9 @@ import com.talrara.mlrl.characters.PlayerHero;
 import com.talrara.mlrl.characters.Sex;
 import com.talrara.mlrl.render.TitleBackground;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Each hero's best floor and who ended that run. A tap or a key goes back to the title.
  */
@@ -17,10 +20,21 @@ public class ScoreScreen extends MlrlScreenAdapter {
 
     private final MyLittleRogueLike game;
     private final TitleBackground background;
+    // Name, best floor and killer of each hero, read once: they do not change on this screen.
+    private final List<String[]> rows = new ArrayList<>();
 
     public ScoreScreen(MyLittleRogueLike game, TitleBackground background) {
         this.game = game;
         this.background = background;
+        for (Demography demography : HEROES) {
+            for (Sex sex : Sex.values()) {
+                PlayerHero hero = new PlayerHero(demography, sex, 1, 0, 0, 0, 0);
+                int floor = game.getLocalScoreRecorder().getMaxFloor(hero);
+                String killer = game.getLocalScoreRecorder().getKillerName(hero);
+                rows.add(new String[]{demography.displayName + " (" + sex.name().toLowerCase() + ")",
+                        floor == 0 ? "-" : floor + "F", killer.isEmpty() ? "" : "killed by " + killer});
+            }
+        }
     }
 
     @Override
@@ -33,16 +47,11 @@ public class ScoreScreen extends MlrlScreenAdapter {
         background.draw(batch);
         font.draw(batch, "Scores", 60, 210);
         float y = 190;
-        for (Demography demography : HEROES) {
-            for (Sex sex : Sex.values()) {
-                PlayerHero hero = new PlayerHero(demography, sex, 1, 0, 0, 0, 0);
-                int floor = game.getLocalScoreRecorder().getMaxFloor(hero);
-                String killer = game.getLocalScoreRecorder().getKillerName(hero);
-                font.draw(batch, demography.displayName + " (" + sex.name().toLowerCase() + ")", 60, y);
-                font.draw(batch, floor == 0 ? "-" : floor + "F", 200, y);
-                font.draw(batch, killer.isEmpty() ? "" : "killed by " + killer, 240, y);
-                y -= 20;
-            }
+        for (String[] row : rows) {
+            font.draw(batch, row[0], 60, y);
+            font.draw(batch, row[1], 200, y);
+            font.draw(batch, row[2], 240, y);
+            y -= 20;
         }
         font.draw(batch, "Tap or press a key to go back.", 60, 50);
         batch.end();
