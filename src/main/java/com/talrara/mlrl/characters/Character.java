@@ -138,7 +138,8 @@ public abstract class Character {
     }
 
     /**
-     * Equips a weapon; equipping the equipped one goes back to bare hands.
+     * Equips a weapon; equipping the equipped one goes back to bare hands. HP and MP stay, up to
+     * the new maxima.
      */
     public void equip(Item item) {
         prevPosition.set(position);
@@ -147,6 +148,8 @@ public abstract class Character {
         } else if (item instanceof KindOfWeapon) {
             equippedWeapon = (KindOfWeapon) item;
         }
+        hp = Math.min(hp, getMaxHp());
+        mp = Math.min(mp, getMaxMp());
     }
 
     /**
@@ -227,7 +230,7 @@ public abstract class Character {
         return Math.max(1, 2 * getWis() + level);
     }
 
-    protected void restore() {
+    public void restore() {
         hp = getMaxHp();
         mp = getMaxMp();
     }

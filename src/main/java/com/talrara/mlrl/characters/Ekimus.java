@@ -13,6 +13,7 @@ public class Ekimus extends Character {
         Staff staff = new Staff();
         getInventory().add(staff);
         equip(staff);
+        restore();
     }
 
     public void setDemography(Demography demography) {

@@ -31,10 +31,11 @@ public class LocalScoreRecorder {
     }
 
     /**
-     * A finished run: a new best floor keeps its killer's name, empty for a won run.
+     * A finished run: a new best floor keeps its killer's name, empty for a won run, which also
+     * clears the killer of an equal best floor.
      */
     public void record(PlayerHero hero, int floor, String killerName, boolean won) {
-        if (floor > getMaxFloor(hero)) {
+        if (floor > getMaxFloor(hero) || won && floor == getMaxFloor(hero)) {
             preferences.putInteger(key(hero) + ".floor", floor);
             preferences.putString(key(hero) + ".killer", killerName);
         }

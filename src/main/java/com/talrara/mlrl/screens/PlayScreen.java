@@ -64,6 +64,8 @@ public class PlayScreen extends MlrlScreenAdapter {
         this.levelRenderer = new LevelRenderer(batch);
         this.inventoryRenderer = new InventoryRenderer(batch, game.getSmallFont());
         GameEvent.setLog(log);
+        // The run begins at full HP and MP for the weapon the selection equipped.
+        hero.restore();
         this.level = LevelGenerator.generate(floor, hero);
     }
 
@@ -89,11 +91,11 @@ public class PlayScreen extends MlrlScreenAdapter {
 
     @Override
     public boolean keyDown(int keycode) {
+        if (hero.isDead()) return false;
         if (keycode == Input.Keys.ESCAPE) {
             game.leaveRun(this);
             return true;
         }
-        if (hero.isDead()) return false;
         switch (keycode) {
             case Input.Keys.SPACE -> skip();
             case Input.Keys.A -> aiming = !aiming;
@@ -181,6 +183,8 @@ public class PlayScreen extends MlrlScreenAdapter {
         Cell cell = level.getCell(hero.getPosition());
         if (cell.getItem() != null) return;
         turn(() -> {
+            // The drop is the hero's action, standing still.
+            hero.move(Direction.NONE, level);
             if (item == hero.getEquippedWeapon()) hero.equip(item);
             cell.setItem(hero.getInventory().remove(selected));
             selected = -1;
@@ -232,10 +236,10 @@ public class PlayScreen extends MlrlScreenAdapter {
             toggleInventory();
         } else if (gui.buttonAimPressed(point)) {
             aiming = !aiming;
-        } else if (padOn && aiming && gui.buttonShootPressed(point)) {
+        } else if (padOn && hero.canFireWeapon() && gui.buttonShootPressed(point)) {
             shootNearest();
-        } else if (gui.buttonSkipPressed(point, aiming || !padOn)) {
-            // Off the pad's centre unless the pad is shown and not aiming.
+        } else if (gui.buttonSkipPressed(point, hero.canFireWeapon() || !padOn)) {
+            // The shown pad's centre skips when the hero cannot shoot.
             skip();
         } else {
             Direction direction = padOn ? gui.padPressed(point) : Direction.NONE;

@@ -133,6 +133,7 @@ class BehavioursTest {
     @Test
     void ekimusTurnsBatWithoutMpThenBackWithFullMp() {
         Ekimus ekimus = add(new Ekimus(1, at(2, 4)));
+        assertEquals(ekimus.getMaxMp(), ekimus.getMp());
         place(6, 4);
         while (ekimus.canFireWeapon()) {
             ekimus.shoot(level, new Crosshairs(at(2, 1), Direction.NONE, ekimus.shootWeapon()));

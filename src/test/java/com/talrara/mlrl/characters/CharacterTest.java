@@ -94,6 +94,7 @@ class CharacterTest {
         hero.equip(axe);
         assertEquals(str + 3, hero.getStr());
         assertEquals(maxHp - 2, hero.getMaxHp());
+        assertEquals(hero.getMaxHp(), hero.getHp());
         hero.equip(axe);
         assertSame(KindOfWeapon.BARE_HANDS, hero.getEquippedWeapon());
         assertEquals(str, hero.getStr());

@@ -78,6 +78,7 @@ class PlayScreenTest {
         assertNotSame(first, run.level);
         assertSame(hero, run.level.getCell(hero.getPosition()).getCharacter());
 
+        recorder.record(hero, 5, "Rat", false);
         run = run(false);
         run.floor = LevelGenerator.EKIMUS_FLOOR;
         run.level.getCell(5, 4).tile = Tile.STAIRCASEDOWN;
@@ -85,6 +86,7 @@ class PlayScreenTest {
         assertInstanceOf(ScoreScreen.class, game.getScreen());
         assertTrue(game.isEndlessUnlocked());
         assertEquals(5, recorder.getMaxFloor(hero));
+        assertEquals("", recorder.getKillerName(hero));
     }
 
     @Test
@@ -105,6 +107,7 @@ class PlayScreenTest {
         hero.hurt(hero.getMaxHp(), rat);
         run.render(0.1f);
         assertFalse(run.keyDown(Keys.RIGHT));
+        assertFalse(run.keyDown(Keys.ESCAPE));
         assertFalse(run.touchDown(new Vector2(10, 200), 0, 0));
         assertTrue(run.touchDown(new Vector2(200, 120), 0, 0));
         assertEquals(1, recorder.getMaxFloor(hero));
@@ -144,8 +147,11 @@ class PlayScreenTest {
         assertFalse(run.touchDown(new Vector2(140, 63), 0, 0));
 
         tap(run, 32, 216);
+        run.keyDown(Keys.DOWN);
+        run.keyDown(Keys.UP);
         tap(run, 140, 45);
         assertSame(sword, run.level.getCell(4, 4).getItem());
+        assertEquals(hero.getPosition(), hero.getPrevPosition());
         assertEquals(1, bag.size());
         run.keyDown(Keys.UP);
         run.keyDown(Keys.DOWN);
@@ -170,7 +176,10 @@ class PlayScreenTest {
 
     @Test
     void shotsGoWhereAimedOrAtTheNearestAndNeedArrowsOrMp() {
+        Staff staff = new Staff();
+        hero.equip(staff);
         PlayScreen run = run(false);
+        assertEquals(hero.getMaxMp(), hero.getMp());
         Bow bow = new Bow(2);
         hero.equip(bow);
         Rat rat = new Rat(1, new Position(7, 4), false);
@@ -185,7 +194,6 @@ class PlayScreenTest {
         run.keyDown(Keys.RIGHT);
         assertEquals("Warrior has no arrows left.", run.log.getLine(0).message);
 
-        Staff staff = new Staff();
         hero.equip(staff);
         int mp = hero.getMp();
         run.keyDown(Keys.UP);
@@ -215,6 +223,17 @@ class PlayScreenTest {
         assertEquals(new Position(5, 4), hero.getPosition());
         assertTrue(run.touchUp(new Vector2(90, 100), 0, 0));
         assertFalse(run.touchUp(new Vector2(90, 100), 0, 0));
+
+        Bow bow = new Bow(0);
+        hero.equip(bow);
+        run.level.addEnemy(new Rat(1, new Position(8, 4), false));
+        run.keyDown(Keys.A);
+        tap(run, 70, 100);
+        assertEquals("Rat: \"I see you!\"", run.log.getLine(0).message);
+        run.keyDown(Keys.A);
+        bow.getAmmo().amount = 1;
+        tap(run, 70, 100);
+        assertEquals(0, bow.getAmmo().amount);
 
         tap(run, 386, 20);
         tap(run, 58, 20);
