@@ -231,7 +231,7 @@ public class InventoryRenderer implements Disposable {
 	public int getCellPressed(Vector2 pos) {
 		// Touches outside the grid give -1. The index can still be past the inventory size, so the
 		// caller has to check it. Gaps count as the cell to their left or below.
-		if(pos.x < 18 || pos.x > 218 || pos.y < 72 || pos.y > 232) return -1;
+		if(pos.x < 18 || pos.x >= 218 || pos.y < 72 || pos.y >= 232) return -1;
 
 		final int col = (int)((pos.x - 18) / 40f);
 		// Screen y grows upward but item index grows downward, so the row is flipped. For (60,

@@ -160,6 +160,8 @@ public class SelectScreen extends MlrlScreenAdapter implements GestureDetector.G
 
     @Override
     public boolean keyDown(int keycode) {
+        // Keys, like taps, are ignored once a transition is under way, so the confirmed hero starts.
+        if (isFading()) return false;
         switch (keycode) {
             case Input.Keys.LEFT: {
                 // Selection clamps at both ends and never wraps.

@@ -56,6 +56,7 @@ class MenuScreensTest {
         select.keyDown(Keys.R);
         tap(select, 146, 24);
         tap(select, 200, 100);
+        select.keyDown(Keys.RIGHT);
         renderWhileShown(game, select);
         assertInstanceOf(PlayScreen.class, game.getScreen());
         assertEquals(0, game.getLastPlayerChoice(2));
