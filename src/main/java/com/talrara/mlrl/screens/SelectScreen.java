@@ -199,7 +199,7 @@ public class SelectScreen extends MlrlScreenAdapter implements GestureDetector.G
 
     private void nextScreen() {
         // A locked hero cannot be started. A repeated Enter during the fade is ignored.
-        if (isSelectedUnblocked() && !isFading())
+        if (isSelectedUnlocked() && !isFading())
             fadeTo(new Runnable() {
                 public void run() {
                     // Disposal frees the renderer and the background received from the title
@@ -230,24 +230,24 @@ public class SelectScreen extends MlrlScreenAdapter implements GestureDetector.G
         return this.easing.isDone();
     }
 
-    private boolean isSelectedUnblocked() {
+    private boolean isSelectedUnlocked() {
         final var choice = getChoices()[this.selected];
         return unlocked.contains(choice.getDemography());
     }
 
     @Override
-    public boolean touchDown(Vector2 point, int button, int pointer) {
-        return this.gestureDetector.touchDown(point.x, point.y, button, pointer);
+    public boolean touchDown(Vector2 point, int pointer, int button) {
+        return this.gestureDetector.touchDown(point.x, point.y, pointer, button);
     }
 
     @Override
-    public boolean touchUp(Vector2 point, int button, int pointer) {
-        return this.gestureDetector.touchUp(point.x, point.y, button, pointer);
+    public boolean touchUp(Vector2 point, int pointer, int button) {
+        return this.gestureDetector.touchUp(point.x, point.y, pointer, button);
     }
 
     @Override
-    public boolean touchDragged(Vector2 point, int button) {
-        return this.gestureDetector.touchDragged(point.x, point.y, button);
+    public boolean touchDragged(Vector2 point, int pointer) {
+        return this.gestureDetector.touchDragged(point.x, point.y, pointer);
     }
 
     @Override
