@@ -46,10 +46,10 @@ public class ApproachAndAttack extends Behaviour {
                     Cell cell = level.getCell(x, y);
                     // Incorporeal owners may cross unwalkable cells, but never BOUND tiles.
                     if (!incorporeal && !cell.isWalkable() || cell.tile == Tile.BOUND) return false;
-                    Character enemyBlock = cell.getCharacter();
+                    Character occupant = cell.getCharacter();
                     // Other characters block this first search; the enemy itself does not.
-                    boolean enemyBlocking = enemyBlock != null && enemyBlock != enemy;
-                    return !enemyBlocking;
+                    boolean blocked = occupant != null && occupant != enemy;
+                    return !blocked;
                 }
             });
             // The fallback ignores characters, so the owner still heads toward the enemy when

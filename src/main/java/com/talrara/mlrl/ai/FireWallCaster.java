@@ -32,8 +32,8 @@ public class FireWallCaster extends Behaviour {
             // The wall starts on the cell next to the owner toward the enemy's current position
             // and runs in that direction.
             Direction direction = owner.getPosition().directionTo(enemy.getPosition());
-            final Position left = new Position(owner.getPositionX() + direction.x, owner.getPositionY() + direction.y);
-            fireWall.cast(owner, level, left, direction);
+            final Position start = new Position(owner.getPositionX() + direction.x, owner.getPositionY() + direction.y);
+            fireWall.cast(owner, level, start, direction);
             return Action.NONE;
         }
         return idleBehaviour.update(level, owner, enemy);

@@ -117,7 +117,7 @@ public class PathFinder {
         /**
          * One step costs 1 orthogonally and 2 diagonally.
          */
-        public Integer cost(Node other) {
+        public int cost(Node other) {
             return distanceTo(other);
         }
 

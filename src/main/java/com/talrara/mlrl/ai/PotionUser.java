@@ -19,11 +19,11 @@ public class PotionUser extends Behaviour {
     public Action update(Level level, Character owner, Character enemy) {
         // Threshold uses integer division: with max 20, drinks at HP 6 or less.
         if (owner.getHp() <= owner.getMaxHp() / 3) {
-            int potionIdl = hasHealthPotion(owner);
+            int potionIndex = indexOfHealthPotion(owner);
             // The potion is removed only if use() returns true. Otherwise the default behaviour
             // acts this same turn.
-            if (potionIdl > -1 && owner.use(owner.getInventory().get(potionIdl), level)) {
-                owner.getInventory().remove(potionIdl);
+            if (potionIndex > -1 && owner.use(owner.getInventory().get(potionIndex), level)) {
+                owner.getInventory().remove(potionIndex);
                 return Action.USE_ITEM;
             }
         }
@@ -33,7 +33,7 @@ public class PotionUser extends Behaviour {
     /**
      * Returns the index of the first health potion, or -1 if there is none.
      */
-    private int hasHealthPotion(Character owner) {
+    private int indexOfHealthPotion(Character owner) {
         for (int i = 0; i < owner.getInventory().size(); i++) {
             Item item = owner.getInventory().get(i);
             if (item instanceof Potion && ((Potion) item).getType() == PotionType.HEALTH) {

@@ -19,10 +19,9 @@ public class WeaponWielder extends Behaviour {
 
 	@Override
 	public Action update(Level level, Character me, Character target) {
-		int foundWeaponPos = hasBetterWeapon(me);
-		int actualWeaponPos = foundWeaponPos;
-		if (actualWeaponPos > -1) {
-			me.equip(me.getInventory().get(actualWeaponPos));
+		int foundWeaponPos = indexOfBetterWeapon(me);
+		if (foundWeaponPos > -1) {
+			me.equip(me.getInventory().get(foundWeaponPos));
 			GameEvent.equipWeapon(me);
 			return Action.EQUIP_ITEM;
 		} else {
@@ -34,13 +33,13 @@ public class WeaponWielder extends Behaviour {
 	 * Returns the first inventory index that beats the equipped weapon, not the best one, or -1
 	 * when none does.
 	 */
-	private int hasBetterWeapon(Character me) {
-		KindOfWeapon actualWeapon = me.getEquippedWeapon();
+	private int indexOfBetterWeapon(Character me) {
+		KindOfWeapon equippedWeapon = me.getEquippedWeapon();
 		for (int i = 0; i < me.getInventory().size(); i++) {
 			Item item = me.getInventory().get(i);
 			if (item instanceof KindOfWeapon) {
 				KindOfWeapon potentialWeapon = (KindOfWeapon)item;
-				if (potentialWeapon.getQualityIndex(me) > actualWeapon.getQualityIndex(me)) {
+				if (potentialWeapon.getQualityIndex(me) > equippedWeapon.getQualityIndex(me)) {
 					return i;
 				}
 			}
