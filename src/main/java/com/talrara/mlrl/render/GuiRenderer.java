@@ -90,10 +90,10 @@ public class GuiRenderer implements Disposable {
 		// 20-pixel region gives 36.
 		float width = off.getRegionWidth() * 2 - 4;
 		int height = off.getRegionHeight() * 2 - 4;
-		return new Toggle(x, 2, width, height, off, on);
+		return new Toggle(x, BOTTOM_LINE, width, height, off, on);
 	}
 
-	public void render(final int floor, final PlayerHero hero, final boolean aiming, final boolean dead, final boolean canSkip, final boolean inventorySelected, final boolean configSelected, final boolean padSelected, final boolean padMirroed) {
+	public void render(final int floor, final PlayerHero hero, final boolean aiming, final boolean dead, final boolean canSkip, final boolean inventorySelected, final boolean configSelected, final boolean padSelected, final boolean padMirrored) {
 		guiBackground.draw(batch, 0, 0, 400, 32);
 
 		buttonAim.draw(batch, aiming);
@@ -101,9 +101,8 @@ public class GuiRenderer implements Disposable {
 		buttonInventory.draw(batch, inventorySelected);
 		buttonConfig.draw(batch, configSelected);
 
-		int currentHp = hero.getHp();
 		// Negative HP is clamped to 0 so the bar width never goes below zero.
-		float perc = (float) Math.max(currentHp, 0) / hero.getMaxHp();
+		float perc = (float) Math.max(hero.getHp(), 0) / hero.getMaxHp();
 		float hpBarWidth = perc * hpBar.getRegionWidth();
 
 		batch.draw(emptyBar, 75, 0, 0, 0, emptyBar.getRegionWidth(), emptyBar.getRegionHeight(), 2, 2, 0);
@@ -154,7 +153,7 @@ public class GuiRenderer implements Disposable {
 		}
 
 		// When mirrored, the floor indicator sits at the left edge and the pad goes to the right.
-		int offset = padMirroed ? 0 : 345;
+		int offset = padMirrored ? 0 : 345;
 
 		listBackground.draw(batch, 2 + offset, 34, 51, 26);
 
@@ -168,7 +167,7 @@ public class GuiRenderer implements Disposable {
 			// The pad picked here stays the target of every pad query below, even on frames when
 			// no pad is drawn. It starts at 0. Mirrored uses the EAST pad at x 330; otherwise the
 			// WEST pad at x 70 is used.
-			currentPad = padMirroed ? 0 : 1;
+			currentPad = padMirrored ? 0 : 1;
 			pads[currentPad].render(batch, aiming);
 		}
 		
@@ -216,7 +215,7 @@ public class GuiRenderer implements Disposable {
 		return pads[currentPad].pressedDirection(pos);
 	}
 	
-	public boolean resetdPad() {
+	public boolean resetPad() {
 		return pads[currentPad].reset();
 	}
 	

@@ -165,14 +165,14 @@ public class InventoryRenderer implements Disposable {
 		listBackground.draw(batch, 214, 40, 170, 96);
 
 		KindOfWeapon toEquip = (selected instanceof KindOfWeapon ? (KindOfWeapon) selected : null);
-		KindOfWeapon equiped = hero.getEquippedWeapon();
+		KindOfWeapon equipped = hero.getEquippedWeapon();
 		
 		// Each figure is the selected weapon's bonus minus the equipped one's, and 0 when the
 		// selection is not a weapon. Selecting +3 strength over +1 gives +2.
-		int newStr = toEquip == null ? 0 : toEquip.getBonusStr() - equiped.getBonusStr();
-		int newDex = toEquip == null ? 0 : toEquip.getBonusDex() - equiped.getBonusDex();
-		int newWis = toEquip == null ? 0 : toEquip.getBonusWis() - equiped.getBonusWis();
-		int newCon = toEquip == null ? 0 : toEquip.getBonusCon() - equiped.getBonusCon();
+		int newStr = toEquip == null ? 0 : toEquip.getBonusStr() - equipped.getBonusStr();
+		int newDex = toEquip == null ? 0 : toEquip.getBonusDex() - equipped.getBonusDex();
+		int newWis = toEquip == null ? 0 : toEquip.getBonusWis() - equipped.getBonusWis();
+		int newCon = toEquip == null ? 0 : toEquip.getBonusCon() - equipped.getBonusCon();
 
 		batch.draw(portrait, 230, 104);
 

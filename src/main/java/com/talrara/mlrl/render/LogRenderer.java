@@ -31,7 +31,7 @@ public class LogRenderer {
 			// At most four lines, faded from the top down. With four lines the alpha runs 0.25,
 			// 0.5, 0.75, 1, and line 0 is lowest and fully opaque.
 			font.setColor(line.color.r, line.color.g, line.color.b, (float) (lines - i + 1) / lines);
-			layout = font.draw(batch, line.repeated == 1 ? line.message : line.message + " " + "(x" + line.repeated + ")", startX, startY - height - FONT_HEIGHT, 400 - startX, Align.left, true);
+			layout = font.draw(batch, line.repeated == 1 ? line.message : line.message + " (x" + line.repeated + ")", startX, startY - height - FONT_HEIGHT, 400 - startX, Align.left, true);
 			// Each entry moves down by its wrapped height, so long messages push the next one
 			// lower.
 			height += layout.height + font.getLineHeight() - font.getXHeight();

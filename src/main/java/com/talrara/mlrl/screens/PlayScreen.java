@@ -292,7 +292,7 @@ public class PlayScreen extends MlrlScreenAdapter {
 
     @Override
     public boolean touchUp(Vector2 point, int pointer, int button) {
-        return gui.resetdPad();
+        return gui.resetPad();
     }
 
     @Override
