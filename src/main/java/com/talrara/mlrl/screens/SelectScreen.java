@@ -198,8 +198,8 @@ public class SelectScreen extends MlrlScreenAdapter implements GestureDetector.G
     }
 
     private void nextScreen() {
-        // A locked hero cannot be started. A repeated Enter during the fade is ignored.
-        if (isSelectedUnlocked() && !isFading())
+        // A locked hero cannot be started.
+        if (isSelectedUnlocked())
             fadeTo(new Runnable() {
                 public void run() {
                     // Disposal frees the renderer and the background received from the title
